@@ -451,6 +451,7 @@ public class MineVideo {
             mc.h.a("Saved audio as " + audioFile.getName());
         videoFile = null;
         audioFile = null;
+        isRecording = false;
         state = State.kOff;
     }
 

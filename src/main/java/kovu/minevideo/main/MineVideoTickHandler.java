@@ -62,18 +62,23 @@ public class MineVideoTickHandler implements ITickHandler
     {
     }
 
+    /* F4's state on the last client tick, so that holding it acts only once. */
+    private boolean f4Down;
+
     public void onTickInGame()
     {
-        // isKeyDown reports the held state, not a press, so every client tick the key stays down
-        // acts again on the current state.
-        if (Keyboard.isKeyDown(Keyboard.KEY_F4))
+        // isKeyDown reports the held state, so F4 acts only on the tick it goes down.
+        boolean f4WasDown = f4Down;
+        f4Down = Keyboard.isKeyDown(Keyboard.KEY_F4);
+        if (f4Down)
         {
+            if (!f4WasDown)
             switch (MineVideo.state)
             {
             case kOff:
                 System.out.println("Was off");
                 MineVideo.minevideo.prepareForRecording();
-                MineVideo.minevideo.isRecording = true;
+                MineVideo.minevideo.isRecording = MineVideo.state != MineVideo.State.kOff;
                 break;
             case kRecording:
                 System.out.println("Finished recording");
@@ -134,6 +139,7 @@ public class MineVideoTickHandler implements ITickHandler
                 // window.
                 MineVideo.minevideo.endRecording(true);
                 MineVideo.mc.h.a("Recording has stopped due to MC window resize");
+                break;
             }
             //
             // Record a frame.  If skipped, then try again on the next tick.

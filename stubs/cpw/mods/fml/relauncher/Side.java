@@ -1,0 +1,6 @@
+/* Stand-in for FML's side. */
+package cpw.mods.fml.relauncher;
+
+public enum Side {
+    CLIENT, SERVER
+}
