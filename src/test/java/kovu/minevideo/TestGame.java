@@ -1,11 +1,16 @@
 package kovu.minevideo;
 
 import java.awt.Robot;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.bytedeco.javacv.FFmpegFrameGrabber;
+import org.bytedeco.javacv.Frame;
 import org.lwjgl.opengl.Display;
 
 import unnamed.Launcher;
@@ -22,13 +27,21 @@ public class TestGame {
 
     public static synchronized ats start() throws Exception {
         if (game == null) {
-            System.setOut(new PrintStream(System.out, true) {
+            PrintStream out = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                private final ByteArrayOutputStream line = new ByteArrayOutputStream();
+
                 @Override
-                public void println(String line) {
-                    lines.add(line);
-                    super.println(line);
+                public void write(int b) {
+                    out.write(b);
+                    if (b == '\n') {
+                        lines.add(line.toString().stripTrailing());
+                        line.reset();
+                    } else {
+                        line.write(b);
+                    }
                 }
-            });
+            }, true));
             game = Launcher.start();
             robot = new Robot();
             robot.mouseMove(Display.getX() + 100, Display.getY() + 100);
@@ -59,6 +72,23 @@ public class TestGame {
         new ProcessBuilder("xdotool", "search", "--name", Display.getTitle(), "windowsize", "%@", "" + width, "" + height)
             .inheritIO().start().waitFor();
         run(300);
+    }
+
+    /** The smallest time between two frames of a video, which is one frame slot. */
+    public static double frameSlotSeconds(File video) throws Exception {
+        try (FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(video)) {
+            grabber.start();
+            long smallest = Long.MAX_VALUE;
+            long last = -1;
+            Frame frame;
+            while ((frame = grabber.grabImage()) != null) {
+                if (last >= 0) {
+                    smallest = Math.min(smallest, frame.timestamp - last);
+                }
+                last = frame.timestamp;
+            }
+            return smallest / 1e6;
+        }
     }
 
     public static int mark() {

@@ -54,10 +54,10 @@ public class MineVideoTest {
         TestGame.press(KeyEvent.VK_F4);
         String name = TestGame.awaitChat(mark, "Saved video as ");
         assertTrue(name.endsWith(".avi"));
+        assertEquals(1 / 24.0, TestGame.frameSlotSeconds(new File(".videos", name)), 0.001);
 
         try (FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(new File(".videos", name))) {
             grabber.start();
-            assertEquals(24.0, grabber.getFrameRate(), 0.01);
             assertEquals(game.d & 0xfffe, grabber.getImageWidth());
             assertTrue(grabber.getLengthInFrames() >= 40);
             BufferedImage image = new Java2DFrameConverter().convert(grabber.grabImage());
