@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's connecting screen. A game's server is not rebuilt: it shows whom it
- * would connect to, connects nowhere, and Cancel goes back to the parent screen.
+ * would connect to and connects nowhere; Escape closes it.
  */
 package unnamed;
 
@@ -15,11 +15,6 @@ public class bcv extends awb {
 
     public void A_() {
         System.out.println("Connecting to " + server.a + " at " + server.b);
-        i.add(new auq(0, g / 2 - 100, h / 2 + 30, 200, 20, "Cancel"));
-    }
-
-    protected void a(auq button) {
-        f.a(parent);
     }
 
     public void a(int x, int y, float partialTicks) {
