@@ -49,8 +49,8 @@ public class Launcher {
         if (Display.wasResized()) {
             game.d = Display.getWidth();
             game.e = Display.getHeight();
+            GL11.glViewport(0, 0, game.d, game.e);
         }
-        GL11.glViewport(0, 0, game.d, game.e);
         while (System.nanoTime() >= nextTick) {
             if (game.n != null) {
                 game.n.c();

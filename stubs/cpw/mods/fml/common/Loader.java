@@ -20,9 +20,8 @@ import java.util.stream.Stream;
 
 public class Loader {
 
-    /** Loads every @Mod class found in the class path's folders and returns the mod objects. */
-    public static List<Object> loadMods() throws Exception {
-        List<Object> mods = new ArrayList<Object>();
+    /** Loads every @Mod class found in the class path's folders. */
+    public static void loadMods() throws Exception {
         for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
             Path root = new File(entry).toPath();
             if (!Files.isDirectory(root)) {
@@ -31,11 +30,10 @@ public class Loader {
             for (String name : classNames(root)) {
                 Class<?> type = Class.forName(name, false, Loader.class.getClassLoader());
                 if (type.isAnnotationPresent(Mod.class)) {
-                    mods.add(loadMod(type));
+                    loadMod(type);
                 }
             }
         }
-        return mods;
     }
 
     private static List<String> classNames(Path root) throws IOException {
@@ -49,7 +47,7 @@ public class Loader {
         return names;
     }
 
-    public static Object loadMod(Class<?> type) throws Exception {
+    private static void loadMod(Class<?> type) throws Exception {
         Object mod = type.getDeclaredConstructor().newInstance();
         for (Field field : type.getDeclaredFields()) {
             SidedProxy proxy = field.getAnnotation(SidedProxy.class);
@@ -62,7 +60,6 @@ public class Loader {
         }
         call(mod, Mod.Init.class, new FMLInitializationEvent());
         call(mod, Mod.PostInit.class, new FMLPostInitializationEvent());
-        return mod;
     }
 
     private static void call(Object mod, Class<? extends java.lang.annotation.Annotation> marker, Object event)
