@@ -93,10 +93,10 @@ public class MineVideoMainGUI extends awb {
             audOpts.fileTypeIdx = btn.getIndex();
         } else if (button.g == 300) {
             MVListButton btn = (MVListButton)button;
+            // Saved while recordingEnabled still says whether the audio fields exist.
+            saveTextFields();
             audOpts.recordingEnabled = !audOpts.recordingEnabled;
             // Page 2 is rebuilt because the set of its controls depends on recordingEnabled.
-            if (!audOpts.recordingEnabled)
-                saveTextFields();
             clearGui();
             addPageControls();
         } else if (button.g == 301) {
@@ -249,9 +249,6 @@ public class MineVideoMainGUI extends awb {
                     audioFileFld.f(128);
                     audioFileFld.a(MineVideoOptions.audio.outputFilePattern);
                     audioDirFld.b(true);
-
-                    addButton(EXIT_BTN, 135, 210, 150, EXIT_LABEL);
-                    addButton(BACK_PAGE_BTN, 45, 210, 70, BACK_LABEL);
                 }
 
                 addButton(BACK_PAGE_BTN, 45, 210, 70, BACK_LABEL);

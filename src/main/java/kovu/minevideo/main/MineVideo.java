@@ -427,6 +427,7 @@ public class MineVideo {
         // disposed and it is not safe to reuse them again until a new
         // instance is created.
         //
+        boolean audioFailed = audioThread != null && audioThread.failure != null;
         audioThread = null;
         videoThread = null;
         //
@@ -448,7 +449,7 @@ public class MineVideo {
         mc.h.a("Saved video as " + videoFile.getName());
         
         if(options.audio.recordingEnabled)
-            mc.h.a("Saved audio as " + audioFile.getName());
+            mc.h.a((audioFailed ? "Could not save audio as " : "Saved audio as ") + audioFile.getName());
         videoFile = null;
         audioFile = null;
         isRecording = false;
@@ -478,6 +479,7 @@ public class MineVideo {
             // Something went wrong so lets pack up
             //
             endRecording(true);
+            return;
         }
         numFrames++;
     }

@@ -18,6 +18,8 @@ public class AudioRecorderThread extends Thread
 	AudioFormat audioFormat;
 	File audioFile = null;
 	TargetDataLine targetDataLine = null;
+	/** What ended run() without a written file, read by the caller after it joins this thread. */
+	public Exception failure = null;
 	
 	/**
 	 * Prepares a recorder writing to the given file, checking that a
@@ -62,9 +64,10 @@ public class AudioRecorderThread extends Thread
 	
 	/**
 	 * Stopping and closing the line ends the stream, which lets AudioSystem.write in run() return.
-	 * Setting the field to null makes a second call do nothing.
+	 * Setting the field to null makes a second call do nothing. It waits while run() opens and
+	 * starts the line.
 	 */
-	public void stopRecording()
+	public synchronized void stopRecording()
 	{
 		if (targetDataLine != null)
 		{
@@ -90,14 +93,23 @@ public class AudioRecorderThread extends Thread
 	{
 		try 
 		{
-			targetDataLine.open(audioFormat);
-			targetDataLine.start();
+			TargetDataLine line;
+			synchronized (this)
+			{
+				// A stop that came first has already closed and dropped the line.
+				line = targetDataLine;
+				if (line == null)
+					throw new LineUnavailableException("Recording stopped before the line was opened");
+				line.open(audioFormat);
+				line.start();
+			}
 			// Blocks until the line is stopped and closed.
-			AudioSystem.write(new AudioInputStream(targetDataLine), audioFileType, audioFile);
+			AudioSystem.write(new AudioInputStream(line), audioFileType, audioFile);
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			failure = e;
 		}
 	}
 }

@@ -43,6 +43,7 @@ public class MineVideoMainGUITest {
         game.a(null);
         MineVideoOptions.video.outputDir = new File(".videos");
         MineVideoOptions.video.outputFilePattern = MineVideoOptions.kDefaultFilePattern;
+        MineVideoOptions.audio.outputDir = new File(".videos");
     }
 
     private void click(int x, int y) {
@@ -124,8 +125,12 @@ public class MineVideoMainGUITest {
         assertTrue(MineVideoOptions.audio.recordingEnabled);
         assertTrue(labels().containsAll(List.of("Audio Recording: On", "Audio Format: .wav", "Stereo: On",
             "Sample Rate: 8000", "Back", "Done")));
+        assertEquals(6, labels().size());
+        click(200, 130);
+        type("y");
         click(100, 50);
         assertFalse(MineVideoOptions.audio.recordingEnabled);
+        assertTrue(MineVideoOptions.audio.outputDir.getPath().endsWith("y"));
         click(60, 215);
         assertTrue(labels().contains("Next"));
     }

@@ -39,8 +39,7 @@ public class AudioRecordingTest {
         MineVideoOptions.audio.recordingEnabled = false;
     }
 
-    @Test
-    public void f4RecordsTheCaptureLineBesideTheVideo() throws Exception {
+    private static void useMicrophone() throws Exception {
         byte[] tone = new byte[22050 * 2 * 3];
         for (int k = 0; k < tone.length / 2; k++) {
             short sample = (short) (10000 * Math.sin(k * 2 * Math.PI * 440 / 22050));
@@ -52,7 +51,11 @@ public class AudioRecordingTest {
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(tone), format, tone.length / 2),
             AudioFileFormat.Type.WAVE, input);
         System.setProperty("microphone", input.getPath());
+    }
 
+    @Test
+    public void f4RecordsTheCaptureLineBesideTheVideo() throws Exception {
+        useMicrophone();
         int mark = TestGame.mark();
         TestGame.press(KeyEvent.VK_F4);
         assertEquals(MineVideo.State.kPlayingStartSound, MineVideo.state);
@@ -72,6 +75,17 @@ public class AudioRecordingTest {
         byte[] start = new byte[2000];
         in.readNBytes(start, 0, start.length);
         assertTrue(new String(start, "ISO-8859-1").chars().anyMatch(b -> b != 0));
+    }
+
+    @Test
+    public void aFileTypeNothingWritesIsNotReportedAsSaved() throws Exception {
+        MineVideoOptions.Audio.fileTypeIdx = 3;
+        useMicrophone();
+        int mark = TestGame.mark();
+        TestGame.press(KeyEvent.VK_F4);
+        TestGame.run(1500);
+        TestGame.press(KeyEvent.VK_F4);
+        TestGame.awaitChat(mark, "Could not save audio as ");
     }
 
     @Test
