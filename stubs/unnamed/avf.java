@@ -30,7 +30,7 @@ public class avf {
 
     public void b(String text, int x, int y, int colour) {
         String shown = plain(text);
-        int width = Math.max(1, a(shown));
+        int width = Math.max(1, METRICS.stringWidth(shown));
         BufferedImage image = new BufferedImage(width, HEIGHT, BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setFont(FONT);
