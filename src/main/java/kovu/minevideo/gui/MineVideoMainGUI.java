@@ -30,10 +30,6 @@ public class MineVideoMainGUI extends awb {
     avc videoDirFld = null;
     avc videoFileFld = null;
 
-    /**
-     * a(auq) tests several of these ids as literals, so these values must stay equal to those
-     * checks.
-     */
     private final int VIDEO_FORMAT_BTN = 100;
     private final int FRAME_RATE_BTN = 101;
     private final int TIMER_RATE_BTN = 102;
@@ -85,21 +81,20 @@ public class MineVideoMainGUI extends awb {
     }
 
     public void a(auq button) {
-        if (button.g == 100) {
+        if (button.g == VIDEO_FORMAT_BTN) {
             MVListButton btn = (MVListButton)button;
             vidOpts.fileTypeIdx = btn.getIndex();
-        } else if (button.g == 200) {
+        } else if (button.g == AUDIO_FORMAT_BTN) {
             MVListButton btn = (MVListButton)button;
             audOpts.fileTypeIdx = btn.getIndex();
-        } else if (button.g == 300) {
-            MVListButton btn = (MVListButton)button;
+        } else if (button.g == AUDIO_ENABLE_BTN) {
             // Saved while recordingEnabled still says whether the audio fields exist.
             saveTextFields();
             audOpts.recordingEnabled = !audOpts.recordingEnabled;
             // Page 2 is rebuilt because the set of its controls depends on recordingEnabled.
             clearGui();
             addPageControls();
-        } else if (button.g == 301) {
+        } else if (button.g == STEREO_ENABLE_BTN) {
             MVListButton btn = (MVListButton)button;
             // Off gives 1 channel and On gives 2. Page 2 uses numChannels - 1 as the index, so
             // only 1 or 2 are valid.
@@ -108,13 +103,13 @@ public class MineVideoMainGUI extends awb {
             // The slider is remembered so the mouse-release handler can store its final index.
             curSlider = (MVDiscreteSlider)button;
             timerSlider = (MVDiscreteSlider)button;
-        } else if (button.g == 998) {
+        } else if (button.g == BACK_PAGE_BTN) {
             saveTextFields();
             clearGui();
             // Only newPage is set here. The click handler applies it afterwards, so saveTextFields
             // above still reads the old page.
             newPage = page-1;
-        } else if (button.g == 999) {
+        } else if (button.g == NEXT_PAGE_BTN) {
             saveTextFields();
             clearGui();
             newPage = page+1;
@@ -283,9 +278,6 @@ public class MineVideoMainGUI extends awb {
 
     public void a(int mouseX, int mouseY, float partialTicks) {
         e();
-
-        int guiLeft = (g - 176) / 2;
-        int guiTop = (h - 166) / 2;
 
         switch(page) {
             case 1: {
