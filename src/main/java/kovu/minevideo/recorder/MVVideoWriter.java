@@ -1,7 +1,5 @@
 package kovu.minevideo.recorder;
 
-import com.xuggle.mediatool.IMediaWriter;
-
 import java.awt.image.BufferedImage;
 import java.util.concurrent.TimeUnit;
 
@@ -57,8 +55,7 @@ public class MVVideoWriter extends Thread
 				image.setRGB(0, 0, frame.width, frame.height,
 						frame.pixels, offset, -frame.width);
 				
-				IMediaWriter controller = MV.controller;
-				controller.encodeVideo(0, image, frame.timestamp, TimeUnit.NANOSECONDS);
+				MV.controller.encodeVideo(MV.videoStreamIndex, image, frame.timestamp, TimeUnit.NANOSECONDS);
 			}
 			catch (Exception e)
 			{
@@ -92,8 +89,7 @@ public class MVVideoWriter extends Thread
 		{
 			// Blocks until a frame is pending; an interrupt leaves frame null, which run() treats
 			// as stop.
-			MVFrame temp = MV.pendingQueue.take();
-			frame = temp;
+			frame = MV.pendingQueue.take();
 		}
 		catch (Exception e)
 		{
