@@ -201,7 +201,7 @@ public class MineVideo {
             // This pattern names files down to the second, so two recordings started within the
             // same second map to the same name. A pattern SimpleDateFormat cannot parse throws
             // IllegalArgumentException.
-            outputPattern = "yyyy-MM-dd_HH.mm.ss";
+            outputPattern = MineVideoOptions.kDefaultFilePattern;
         }
         //
         // Create a filename pattern and apply it to the current date and tiem.
@@ -225,7 +225,7 @@ public class MineVideo {
         // If the specified pattern is empty. use the default.
         if (outputPattern == null || outputPattern.isEmpty())
         {
-            outputPattern = "yyyy-MM-dd_HH.mm.ss";
+            outputPattern = MineVideoOptions.kDefaultFilePattern;
         }
         //
         // Create a filename pattern and apply it to the current date and tiem.
