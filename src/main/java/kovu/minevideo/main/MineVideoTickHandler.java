@@ -82,7 +82,7 @@ public class MineVideoTickHandler implements ITickHandler
                 break;
             case kRecording:
                 System.out.println("Finished recording");
-                (MineVideo.minevideo).endRecording(false);
+                MineVideo.minevideo.endRecording(false);
                 MineVideo.minevideo.isRecording = false;
                 break;
             // Presses during the start sound or while flushing are ignored.
