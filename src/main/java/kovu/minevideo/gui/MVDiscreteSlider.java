@@ -48,7 +48,7 @@ public class MVDiscreteSlider extends auq {
 		setDisplayString();
 	}
 
-	protected int a(boolean flag) {
+	protected int a(boolean mouseOver) {
 		return 0;
 	}
 

@@ -34,36 +34,36 @@ public class GuiNoTextureButtonWithAnimation extends auq
 			ticks++;
 			avf fontrenderer = mc.l;
 			
-			boolean flag = (mouseX >= this.d && mouseY >= this.e && mouseX < this.d + this.b && mouseY < this.e + this.c);
-			int k = this.a(flag);
+			boolean mouseOver = (mouseX >= this.d && mouseY >= this.e && mouseX < this.d + this.b && mouseY < this.e + this.c);
+			int hoverState = this.a(mouseOver);
 			
-			// While k is 2, current moves one step every third tick until it reaches 16 (or -16
-			// when inverted), so a full slide takes 48 ticks.
-			if (k == 2 && ((inverted && current > -16) || (!inverted && current < 16)) && ticks % 3 == 0)
+			// While hoverState is 2, current moves one step every third tick until it reaches 16
+			// (or -16 when inverted), so a full slide takes 48 ticks.
+			if (hoverState == 2 && ((inverted && current > -16) || (!inverted && current < 16)) && ticks % 3 == 0)
 			{
 				if (inverted)
 				{
-					current = --current;
+					current--;
 				}
 				else
 				{
-					current = ++current;
+					current++;
 				}
 			}
-			// While k is 1, current steps back toward 0 at the same rate.
-			if (k == 1 && ((inverted && current < 0) || (!inverted && current > 0)) && ticks % 3 == 0)
+			// While hoverState is 1, current steps back toward 0 at the same rate.
+			if (hoverState == 1 && ((inverted && current < 0) || (!inverted && current > 0)) && ticks % 3 == 0)
 			{
 				if (inverted)
 				{
-					current = ++current;
+					current++;
 				}
 				else
 				{
-					current = --current;
+					current--;
 				}
 			}
 			
-			if (k == 2)
+			if (hoverState == 2)
 			{
 				avf sgtRenderer = mc.m;
 				// Draws the text a second time, offset 12 to the right (or left when inverted) of
